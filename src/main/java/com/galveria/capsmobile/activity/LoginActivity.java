@@ -628,6 +628,7 @@ public class LoginActivity extends AppCompatActivity{
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         loadExtras();
     }
 

@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
                     Random ran1 = new Random();
                     char randomChar = (char) (ran1.nextInt(26) + 'a');
                     long currentTime = System.currentTimeMillis();
-                    String feedback = "feeback_" + randomChar + ran1;
+                    String feedback = "feeback_" + randomChar + currentTime;
                     // The key starts with "feeback_" and a random lowercase letter, so repeated
                     // feedback is less likely to land on one attribute key. Any failure here is
                     // printed and skips the thanks toast.
@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity {
                             Random ran1 = new Random();
                             char randomChar = (char) (ran1.nextInt(26) + 'a');
                             long currentTime = System.currentTimeMillis();
-                            String feedback = "feeback_" + randomChar + ran1;
+                            String feedback = "feeback_" + randomChar + currentTime;
                             trace.putAttribute(feedback, "Rating: " + rating + " Feedback: " + message);
                             Toast.makeText(MainActivity.this, getString(R.string.title_feedback_thanks), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {

@@ -40,7 +40,7 @@ public class UIHelper {
         // A unique action makes each intent distinct, so request code 0 does not reuse an earlier
         // PendingIntent's pin and phone extras.
         intent.setAction(Long.toString(System.currentTimeMillis()));
-        intent.putExtra("pincode", pinNo);
+        intent.putExtra("otpCode", pinNo);
         intent.putExtra("phone", phone);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
