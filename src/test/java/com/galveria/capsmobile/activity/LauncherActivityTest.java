@@ -13,7 +13,9 @@ public class LauncherActivityTest extends AppTest {
     private String reached() {
         LauncherActivity launcher = start(LauncherActivity.class);
         assertTrue(launcher.isFinishing());
-        return shadowOf(launcher).getNextStartedActivity().getComponent().getShortClassName();
+        String screen = shadowOf(launcher).getNextStartedActivity().getComponent().getShortClassName();
+        System.out.println("Launcher reached " + screen);
+        return screen;
     }
 
     @Test
