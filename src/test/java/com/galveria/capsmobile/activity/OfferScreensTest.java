@@ -1,11 +1,10 @@
 package com.galveria.capsmobile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +27,7 @@ public class OfferScreensTest extends AppTest {
     private static void answer(int button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(button));
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 
     private static View row(RecyclerView list, int position) {
