@@ -566,6 +566,7 @@ public class LoginActivity extends AppCompatActivity{
                                     LoginActivity.this.verifyPhone();
                                 } else {
                                     //already verified, so lets just take 'em inside!
+                                    helper.setCandidateRegNum(mregNumberInPrefs);
                                     onLoginSuccess();
                                 }
                             } else {

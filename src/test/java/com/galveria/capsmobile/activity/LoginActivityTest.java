@@ -85,10 +85,11 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void verifiedPhoneLogsInAgainWithoutCode() {
+        signIn(REG_IN_PROGRESS);
         new Helper(context()).addPhoneNumberToVerified(PHONE_OFFERED);
         LoginActivity login = start(LoginActivity.class);
         submit(login, "08031234567", REG_OFFERED);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("OKEKE ADAEZE CHIOMA", next(login, MainActivity.class).tv_candidate_name.getText().toString());
     }
 
     @Test
