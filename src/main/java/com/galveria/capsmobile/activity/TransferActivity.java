@@ -112,6 +112,7 @@ public class TransferActivity extends AppCompatActivity implements TransferActio
             String offlineTransfer = helper.getOfflineTransfer();
             if (offlineTransfer != null) {
                 Toast.makeText(getApplicationContext(), getString(R.string.title_you_are_offline), Toast.LENGTH_LONG).show();
+                showProgress(false, null);
 
                 try {
                     Gson gson = new Gson();

@@ -157,10 +157,18 @@ public class OfferScreensTest extends AppTest {
 
     @Test
     public void transferOfflineAndEmpty() {
-        signIn(REG_IN_PROGRESS);
+        signIn(REG_OFFERED);
         setOnline(false);
         assertEquals(text(R.string.title_no_network_connection), start(TransferActivity.class).tv_loadingtitle.getText().toString());
         setOnline(true);
+        start(TransferActivity.class);
+        setOnline(false);
+        TransferActivity stored = start(TransferActivity.class);
+        assertEquals(1, stored.rvTransferOffers.getAdapter().getItemCount());
+        assertEquals(View.GONE, stored.loading_block.getVisibility());
+
+        setOnline(true);
+        signIn(REG_IN_PROGRESS);
         assertEquals(View.VISIBLE, start(TransferActivity.class).rl_emptyview.getVisibility());
     }
 }
