@@ -120,5 +120,10 @@ public class LoginActivityTest extends AppTest {
         assertNotNull(login);
         assertEquals(View.VISIBLE, login.verify_block.getVisibility());
         assertEquals(CODE_OFFERED, login.otpCode.getText().toString());
+
+        // a login screen already open takes the code from the new intent
+        ActivityController<LoginActivity> open = Robolectric.buildActivity(LoginActivity.class).setup();
+        open.newIntent(tap);
+        assertEquals(CODE_OFFERED, open.get().otpCode.getText().toString());
     }
 }
