@@ -18,7 +18,7 @@ public class TwoStageRate {
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
     private final Context context;
     private final SharedPreferences preferences;
-    private int installDays, launchTimes, eventsTimes;
+    private int installDays, launchTimes;
     private boolean resetOnDismiss, resetOnFeedBackDeclined, resetOnRatingDeclined, showAppIcon;
     private FeedbackWithRatingReceivedListener feedbackListener;
 
@@ -41,9 +41,8 @@ public class TwoStageRate {
         return this;
     }
 
-    /** Kept for the caller; the app records no events, so only days and launches are counted. */
+    /** The app records no events, so only days and launches are counted and this is ignored. */
     public TwoStageRate setEventsTimes(int eventsTimes) {
-        this.eventsTimes = eventsTimes;
         return this;
     }
 
