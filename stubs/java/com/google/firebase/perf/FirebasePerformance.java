@@ -12,6 +12,6 @@ public class FirebasePerformance {
     }
 
     public Trace newTrace(String name) {
-        return new Trace();
+        return new Trace(name);
     }
 }

@@ -269,7 +269,7 @@ public class AdmissionActivity extends AppCompatActivity {
             case android.R.id.home:
                 showProgress(false);
                 finish();
-                break;
+                return true;
             // Refresh has no work of its own; breaking out reaches recreate(), which reruns
             // onCreate and fetches the profile again.
             case R.id.action_refresh:
@@ -279,6 +279,15 @@ public class AdmissionActivity extends AppCompatActivity {
         }
         recreate();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A task still running would show its result on this closed screen and leak the dialog.
+        if (mProfileInitTask != null) mProfileInitTask.cancel(true);
+        if (mAdmissionTriggerTask != null) mAdmissionTriggerTask.cancel(true);
+        showProgress(false);
+        super.onDestroy();
     }
 
     @Override
@@ -327,7 +336,13 @@ public class AdmissionActivity extends AppCompatActivity {
                 // Save candidate profile
                 helper.setOfflineCandidateProfile(candidateProfile);
 
-                return new Gson().fromJson(candidateProfile, CandidateProfiles.class).getCandidateprofile();
+                // A body that is not a profile gives null, and onPostExecute shows the error toast.
+                try {
+                    return new Gson().fromJson(candidateProfile, CandidateProfiles.class).getCandidateprofile();
+                } catch (Exception e) {
+                    Log.e("Exception", "CandidateProfile doInBackground: " + e.getMessage());
+                    return null;
+                }
             } else {
                 Log.e("JSON Data", "Didn't receive any data from server!");
                 return null;

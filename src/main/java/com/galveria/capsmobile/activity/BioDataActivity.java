@@ -98,7 +98,7 @@ public class BioDataActivity extends AppCompatActivity {
             progressDialog.setCancelable(false);
 
             // Only a missing or empty cache, or one without a candidateprofile, triggers a network
-            // load. If parsing throws, the catch below logs it and no network load is attempted.
+            // load. If parsing throws, the catch below logs it and loads from the network.
             String profile = helper.getOfflineCandidateProfile();
             if (profile != null && !profile.isEmpty()){
                 Gson gson = new Gson();
@@ -115,6 +115,7 @@ public class BioDataActivity extends AppCompatActivity {
 
         } catch (Exception e){
             e.printStackTrace();
+            loadOnlineRecord();
         }
     }
 
@@ -210,6 +211,14 @@ public class BioDataActivity extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running would fill this closed screen and leak the dialog's window.
+        if (mProfileInitTask != null) mProfileInitTask.cancel(true);
+        showProgress(false);
+        super.onDestroy();
     }
 
     @Override

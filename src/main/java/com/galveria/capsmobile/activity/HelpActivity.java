@@ -63,6 +63,13 @@ public class HelpActivity extends AppCompatActivity {
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The bounce timer would keep animating the button of this closed screen.
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void initViews() {
         ButterKnife.bind(this);
         UIHelper.loadStatusBarColor(this, R.color.grass);

@@ -90,7 +90,7 @@ public class JambActivity extends AppCompatActivity {
             progressDialog.setCancelable(false);
 
             // A cached profile is shown without any network call. The fetch runs only when the
-            // cache is missing or empty, or when it holds no candidateprofile.
+            // cache is missing, empty or unreadable, or when it holds no candidateprofile.
             String candidate_profile_json = helper.getOfflineCandidateProfile();
             if(candidate_profile_json != null && !candidate_profile_json.isEmpty()) {
                 Gson gson = new Gson();
@@ -102,9 +102,10 @@ public class JambActivity extends AppCompatActivity {
                 else loadOnlineRecord();
             } else loadOnlineRecord();
         } catch(Exception e) {
-            // Any failure here, including malformed cached JSON, is only logged. The views keep
-            // their layout text and no fetch is made.
+            // Any failure here, including malformed cached JSON, is logged and the profile is
+            // fetched instead.
             e.printStackTrace();
+            loadOnlineRecord();
         }
     }
 
@@ -267,13 +268,20 @@ public class JambActivity extends AppCompatActivity {
             default:
                 return super.onOptionsItemSelected(item);
             case R.id.action_refresh:
-                // Refresh only recreates the activity. onCreate reads the cache again, so a stored
-                // profile is shown without going online.
+                // Refresh fetches the profile online, even when a stored one is shown.
+                loadOnlineRecord();
                 break;
         }
 
-        recreate();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A fetch still running would fill this closed screen and leak the loader's window.
+        if (mProfileInitTask != null) mProfileInitTask.cancel(true);
+        showProgress(false);
+        super.onDestroy();
     }
 
     /**

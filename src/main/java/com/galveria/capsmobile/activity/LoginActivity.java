@@ -403,7 +403,7 @@ public class LoginActivity extends AppCompatActivity{
     /**
      * A failed task reaches both listeners. onComplete shows the invalid-code toast, and onFailure
      * shows the error, clears authInProgress and dismisses the dialog. On success, the dialog
-     * stays up with the logging-in message until the activity finishes.
+     * takes the logging-in message until onLoginSuccess closes it.
      */
     private void signInWithPhoneAuthCredential(PhoneAuthCredential credential) {
 
@@ -489,10 +489,12 @@ public class LoginActivity extends AppCompatActivity{
     /**
      * Marking the number as verified lets a later login with the same number skip the SMS code
      * (see onPostExecute). finish only schedules destruction, so the next activity still starts.
+     * The dialog is closed first, so it does not outlive this screen.
      */
     public void onLoginSuccess() {
         editor.putBoolean("isLoggedIn", true).commit();
         helper.addPhoneNumberToVerified(phoneNumberInPrefs);
+        showProgress(false);
         finish();
 
         Intent intent = new Intent(this.getApplicationContext(), MainActivity.class);
@@ -552,7 +554,7 @@ public class LoginActivity extends AppCompatActivity{
 
                             // Only the first entry is checked. 0 means accepted; any other value
                             // marks the registration number invalid. An empty list throws here and
-                            // ends in the catch below, which only logs.
+                            // ends in the catch below, which shows the invalid-response toast.
                             if(data.getAuthenticatecandidate().get(0).getOperationResult() == 0) {
 
                                 LoginActivity.this.tv_invalid_reg.setVisibility(View.GONE);
@@ -582,6 +584,7 @@ public class LoginActivity extends AppCompatActivity{
                     }
                 } catch (Exception e) {
                     Log.e("Exception", "AuthenticateCandidateTask doInBackground: " + e.getMessage());
+                    Toast.makeText(getApplicationContext(), getString(R.string.title_invalid_response), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Log.e("JSON Data", "Didn't receive any data from server!");
@@ -631,6 +634,13 @@ public class LoginActivity extends AppCompatActivity{
         super.onNewIntent(intent);
         setIntent(intent);
         loadExtras();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The resend countdown would keep running on this closed screen's views.
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

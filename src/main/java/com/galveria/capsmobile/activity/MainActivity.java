@@ -183,12 +183,21 @@ public class MainActivity extends AppCompatActivity {
 
         jamb_reg_num = helper.getCandidateRegNum();
         // fall back to a placeholder registration number
-        if (jamb_reg_num == "" || jamb_reg_num == null)
+        if (jamb_reg_num == null || jamb_reg_num.isEmpty())
             jamb_reg_num = "dummy";
 
         // The feedback listeners write attributes to this trace, so it must exist before
-        // initRatingRequest runs.
+        // initRatingRequest runs. It is stopped, and so reported, when this screen is destroyed.
         trace = FirebasePerformance.getInstance().newTrace("feedback_trace");
+        trace.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        trace.stop();
+        // A fetch still running would update the views of this closed screen.
+        if (mProfileInitTask != null) mProfileInitTask.cancel(true);
+        super.onDestroy();
     }
 
 

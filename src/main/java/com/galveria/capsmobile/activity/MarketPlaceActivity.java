@@ -180,6 +180,8 @@ public class MarketPlaceActivity extends AppCompatActivity implements MarketPlac
     private void showProgress(boolean showIt, String msg) {
         try{
             if (showIt){
+                // Shown again, since a finished load hides the whole block.
+                loading_block.setVisibility(View.VISIBLE);
                 tv_loadingtitle.setText(getString(R.string.title_loading));
                 pb_loading.setVisibility(View.VISIBLE);
                 btn_retry.setVisibility(View.INVISIBLE);
@@ -201,7 +203,7 @@ public class MarketPlaceActivity extends AppCompatActivity implements MarketPlac
             case android.R.id.home:
                 showProgress(false, null);
                 this.finish();
-                // falls through to recreate
+                return true;
             case R.id.action_refresh:
                 // Recreating the activity runs onCreate again, which triggers a fresh reload.
                 this.recreate();
@@ -209,6 +211,14 @@ public class MarketPlaceActivity extends AppCompatActivity implements MarketPlac
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A task still running would update or recreate this closed screen.
+        if (mMarketPlaceInitTask != null) mMarketPlaceInitTask.cancel(true);
+        if (mAcceptanceTriggerTask != null) mAcceptanceTriggerTask.cancel(true);
+        super.onDestroy();
     }
 
     @Override
@@ -241,7 +251,7 @@ public class MarketPlaceActivity extends AppCompatActivity implements MarketPlac
             String jsonData = webService.getMarketPlaceOffers(mJambRegNum);
             // The cleaned text is cached for offline use before parsing. Text that later fails to
             // parse is therefore still stored and will be tried again on the offline path.
-            if (jsonData != null && jsonData != ""){
+            if (jsonData != null && !jsonData.isEmpty()){
                 String newSData = Sanitizer.cleanJson(jsonData);
                 newSData = Helper.trimExcessWSpace(newSData);
                 Log.e("JSON Data", newSData);
@@ -391,7 +401,7 @@ public class MarketPlaceActivity extends AppCompatActivity implements MarketPlac
             showProgress(false, null);
             // On this path and on every failure below, the same connection-error toast is shown;
             // only the log differs.
-            if (jsonData != null && jsonData != "") {
+            if (jsonData != null && !jsonData.isEmpty()) {
                 String newSData = Sanitizer.cleanJson(jsonData);
                 newSData = Helper.trimExcessWSpace(newSData);
                 try {

@@ -167,6 +167,8 @@ public class TransferActivity extends AppCompatActivity implements TransferActio
     private void showProgress(boolean progress, String errtitle) {
         try {
             if (progress) {
+                // Shown again, since a finished load hides the whole block.
+                loading_block.setVisibility(View.VISIBLE);
                 tv_loadingtitle.setText(getString(R.string.title_loading));
                 pb_loading.setVisibility(View.VISIBLE);
                 btn_retry.setVisibility(View.INVISIBLE);
@@ -191,12 +193,21 @@ public class TransferActivity extends AppCompatActivity implements TransferActio
             case android.R.id.home:
                 showProgress(false, null);
                 finish();
+                return true;
             case R.id.action_refresh:
                 recreate();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A task still running would update or recreate this closed screen.
+        if (mTransferInitTask != null) mTransferInitTask.cancel(true);
+        if (mAcceptanceTriggerTask != null) mAcceptanceTriggerTask.cancel(true);
+        super.onDestroy();
     }
 
     @Override

@@ -70,20 +70,23 @@ public class MarketPlaceOfferAdapter extends RecyclerView.Adapter<MarketPlaceOff
             Date today = new Date();
             Date dateCreated = today;
 
-            // One try covers both status and date. A null isaccepted throws on unboxing, which
-            // skips the date parse and leaves the bind time.
+            // One try covers both status and date.
             try {
-                // 1 means accepted and 2 means rejected. Any other value leaves the title and
-                // buttons as the layout or a recycled row set them.
+                // 1 means accepted and 2 means rejected. Any other value, or none, is a pending
+                // offer, shown with its buttons even in a holder recycled from a decided row.
                 Integer accepted = marketPlaceOffer.getIsaccepted();
-                if (accepted == 1) {
+                if (accepted != null && accepted == 1) {
                     holder.acceptance_block.setVisibility(View.INVISIBLE);
                     holder.tv_offer_title.setText(context.getString(R.string.title_offer_accepted));
                     holder.tv_offer_title.setTextColor(ContextCompat.getColor(context, R.color.green));
-                } else if (accepted == 2) {
+                } else if (accepted != null && accepted == 2) {
                     holder.acceptance_block.setVisibility(View.INVISIBLE);
                     holder.tv_offer_title.setText(context.getString(R.string.title_offer_rejected));
                     holder.tv_offer_title.setTextColor(ContextCompat.getColor(context, R.color.red));
+                } else {
+                    holder.acceptance_block.setVisibility(View.VISIBLE);
+                    holder.tv_offer_title.setText(context.getString(R.string.title_offer_pending));
+                    holder.tv_offer_title.setTextColor(ContextCompat.getColor(context, R.color.darkOrange));
                 }
 
                 // Expects "yyyy-MM-dd". The result is midnight in the device time zone.

@@ -72,8 +72,8 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
             holder.txtSubject.setText(Helper.trimExcessWSpace(table2.getSubjectName()));
             holder.txtGrade.setText(Helper.trimExcessWSpace(table2.getGrade()));
             holder.txtExamNumber.setText(Helper.trimExcessWSpace(table2.getExamNumber()));
-            // A null exam year throws here.
-            holder.txtYear.setText(Helper.trimExcessWSpace(table2.getExamYear().toString()));
+            // A missing exam year shows blank.
+            holder.txtYear.setText(table2.getExamYear() == null ? "" : table2.getExamYear().toString());
             holder.txtType.setText(Helper.trimExcessWSpace(table2.getExamType()));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -93,13 +93,15 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
 
-                // Empty text restores the full list instead of running the match.
+                // Empty text restores the full list instead of running the match. This runs on the
+                // filter's thread, so it builds its own list; only publishResults swaps the rows
+                // on screen.
                 String charString = constraint.toString();
+                List<Table2> filteredList = new ArrayList<>();
 
                 if (charString.isEmpty()) {
-                    filteredResultList = resultList;
+                    filteredList = resultList;
                 } else {
-                    List<Table2> filteredList = new ArrayList<>();
                     for (Table2 table2 : resultList) {
                         try {
                             // Case-insensitive substring match on any of five fields. The year is
@@ -117,13 +119,10 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
                             // rows with missing fields are skipped
                         }
                     }
-
-                    filteredResultList = filteredList;
                 }
 
-                // Carries the list just assigned; publishResults assigns it again on the UI side.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredResultList;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

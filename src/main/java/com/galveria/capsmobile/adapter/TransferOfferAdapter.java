@@ -68,25 +68,13 @@ public class TransferOfferAdapter extends RecyclerView.Adapter<TransferOfferAdap
         holder.tv_new_program.setText(Helper.trimExcessWSpace(transferOffer.getNewProgram()));
         holder.tv_old_program.setText(Helper.trimExcessWSpace(transferOffer.getOldProgram()));
 
-        // Both dates start as the bind time. dateCreated keeps it when the created date is null or
+        // Both dates start as the bind time and keep it when the offer's date is null or
         // malformed.
         Date dateCreated = new Date();
-        Date today = new Date();
+        Date dateAccepted = new Date();
 
-        // Only ParseException is caught. A null isaccepted throws on unboxing and propagates.
+        // Only ParseException is caught.
         try {
-            Integer accepted = transferOffer.getIsaccepted();
-            if (accepted == 1) {
-                holder.acceptance_block.setVisibility(View.INVISIBLE);
-                // The title gets the bind-time date appended in Date.toString() form.
-                holder.tv_offer_title.setText(context.getString(R.string.title_offer_accepted) + " - " + today.toString());
-                holder.tv_offer_title.setTextColor(ContextCompat.getColor(context, R.color.green));
-            } else if (accepted == 2) {
-                holder.acceptance_block.setVisibility(View.INVISIBLE);
-                holder.tv_offer_title.setText(context.getString(R.string.title_offer_rejected) + " - " + today.toString());
-                holder.tv_offer_title.setTextColor(ContextCompat.getColor(context, R.color.red));
-            }
-
             // The null check skips parsing. A missing date, or a malformed one that throws
             // ParseException, leaves the bind time.
             if (transferOffer.getDateCreated() != null) {
@@ -96,11 +84,29 @@ public class TransferOfferAdapter extends RecyclerView.Adapter<TransferOfferAdap
 
             if (transferOffer.getDateAccepted() != null) {
                 SimpleDateFormat expireFormat = new SimpleDateFormat("yyyy-MM-dd");
-                expireFormat.parse(transferOffer.getDateAccepted());
+                dateAccepted = expireFormat.parse(transferOffer.getDateAccepted());
             }
 
         } catch (ParseException ignored) {
             ignored.printStackTrace();
+        }
+
+        // 1 means accepted and 2 means rejected. Any other value, or none, is a pending offer,
+        // shown with its buttons even in a holder recycled from a decided row.
+        Integer accepted = transferOffer.getIsaccepted();
+        if (accepted != null && accepted == 1) {
+            holder.acceptance_block.setVisibility(View.INVISIBLE);
+            // The title gets the accepted date appended in Date.toString() form.
+            holder.tv_offer_title.setText(context.getString(R.string.title_offer_accepted) + " - " + dateAccepted.toString());
+            holder.tv_offer_title.setTextColor(ContextCompat.getColor(context, R.color.green));
+        } else if (accepted != null && accepted == 2) {
+            holder.acceptance_block.setVisibility(View.INVISIBLE);
+            holder.tv_offer_title.setText(context.getString(R.string.title_offer_rejected) + " - " + dateAccepted.toString());
+            holder.tv_offer_title.setTextColor(ContextCompat.getColor(context, R.color.red));
+        } else {
+            holder.acceptance_block.setVisibility(View.VISIBLE);
+            holder.tv_offer_title.setText(context.getString(R.string.title_offer_pending));
+            holder.tv_offer_title.setTextColor(ContextCompat.getColor(context, R.color.darkOrange));
         }
 
         // Shows Date.toString() output, not yyyy-MM-dd.

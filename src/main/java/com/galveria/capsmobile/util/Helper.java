@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -41,9 +42,9 @@ public class Helper {
     }
 
     public static String getDateTime(Long dateTime){
-        // "kk" is the 1-24 hour field, so 00:05 prints as "24:05"; the device's default time zone
+        // "HH" is the 0-23 hour field, so 00:05 prints as "00:05"; the device's default time zone
         // and locale apply.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM kk:mm", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM HH:mm", Locale.getDefault());
         return simpleDateFormat.format(new Date(dateTime));
     }
 
@@ -85,8 +86,8 @@ public class Helper {
     }
 
     public static String getTime(Long dateTime){
-        // Uses the 1-24 hour field, like getDateTime.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("kk:mm", Locale.getDefault());
+        // Uses the 0-23 hour field, like getDateTime.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         return simpleDateFormat.format(new Date(dateTime));
     }
 
@@ -139,18 +140,15 @@ public class Helper {
         return childNames[0] + "-" + childNames[1];
     }
 
-    public static void delayForSeconds(int milliseconds){
-        new Thread(){
-            @Override
-            public void run() {
-                super.run();
-                try {
-                    sleep(milliseconds);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-            }
-        };
+    /**
+     * Blocks the calling thread for the given number of seconds.
+     */
+    public static void delayForSeconds(int seconds){
+        try {
+            Thread.sleep(seconds * 1000L);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     public static String formatCurrency(double amount){
@@ -185,7 +183,7 @@ public class Helper {
     }
 
     /**
-     * Numbers are stored back to back with no separator, e.g. "A" then "B" is stored as "AB".
+     * Each number is stored after a comma, e.g. "A" then "B" is stored as ",A,B".
      */
     public void addPhoneNumberToVerified(String phoneNumber){
         if (isPhoneNumberVerified(phoneNumber))
@@ -193,15 +191,15 @@ public class Helper {
 
         String phoneNumbers = sharedPreferenceHelper.getStringPreference("PHONE_VERIFIED_PREF");
         phoneNumbers = (phoneNumbers == null) ? "" : phoneNumbers;
-        phoneNumbers += phoneNumber;
+        phoneNumbers += "," + phoneNumber;
         sharedPreferenceHelper.setStringPreference("PHONE_VERIFIED_PREF", phoneNumbers);
     }
 
     public boolean isPhoneNumberVerified(String phoneNumber){
         String phoneNumbers = sharedPreferenceHelper.getStringPreference("PHONE_VERIFIED_PREF");
         phoneNumbers = (phoneNumbers == null) ? "" : phoneNumbers;
-        // A substring test on that concatenated string.
-        return phoneNumbers.contains(phoneNumber);
+        // Only a whole stored number matches, not a part of one.
+        return Arrays.asList(phoneNumbers.split(",")).contains(phoneNumber);
     }
 
     public String getPhoneNumberForVerification(){
@@ -331,11 +329,17 @@ public class Helper {
     private static Uri getImageUri(Context context, View view, String filename) throws IOException {
         Bitmap bitmap = loadBitmapFromView(view);
         File file = new File(context.getExternalCacheDir(), filename);
+        // A view that gives no picture is shared as text by openShareIntent.
+        if (bitmap == null) throw new IOException("No drawing cache for the view");
         FileOutputStream fileOutputStream = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
-        fileOutputStream.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+        } finally {
+            fileOutputStream.close();
+        }
 
-        return Uri.parse("file://" + file.getAbsolutePath());
+        // Another app can read a file only through a content URI from the app's FileProvider.
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 
     public static String trimExcessWSpace(String input) {
@@ -392,7 +396,8 @@ public class Helper {
         }
         view.buildDrawingCache();
         Bitmap cacheBitmap = view.getDrawingCache();
-        // When no cache could be built, this path returns before the saved settings are restored.
+        // When no cache could be built, this path returns before the saved settings are restored,
+        // and the result may still be null.
         if (cacheBitmap == null) {
             view.setDrawingCacheEnabled(true);
             return view.getDrawingCache();

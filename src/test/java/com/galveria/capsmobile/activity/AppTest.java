@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.galveria.capsmobile.util.Helper;
 import com.galveria.capsmobile.util.WebService;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import admissions.AdmissionsServer;
 
@@ -35,10 +41,13 @@ public abstract class AppTest {
     static final String REG_IN_PROGRESS = "95765432CD";
     private static final String URL = "capsmobile.service.url", PHONES = "firebase.auth.testPhoneNumbers";
     private AdmissionsServer server;
+    private HttpServer broken;
+    private String url;
 
     @Before
     public void startServer() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        url = System.getProperty(URL);
         if (System.getProperty(URL) == null) {
             server = AdmissionsServer.start("stubs/server/admissions/candidates.json", 0);
             System.setProperty(URL, "http://127.0.0.1:" + server.port() + "/");
@@ -48,10 +57,27 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        if (broken != null) broken.stop(0);
         if (server != null) {
             server.stop();
             System.clearProperty(URL);
+        } else if (broken != null) {
+            System.setProperty(URL, url);
         }
+    }
+
+    /** For the rest of the test, the service answers every call with this page. */
+    void serviceAnswers(String page) throws IOException {
+        broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", exchange -> {
+            byte[] bytes = page.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        broken.start();
+        System.setProperty(URL, "http://127.0.0.1:" + broken.getAddress().getPort() + "/");
     }
 
     static Context context() {

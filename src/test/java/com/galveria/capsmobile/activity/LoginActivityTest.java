@@ -90,6 +90,13 @@ public class LoginActivityTest extends AppTest {
         LoginActivity login = start(LoginActivity.class);
         submit(login, "08031234567", REG_OFFERED);
         assertEquals("OKEKE ADAEZE CHIOMA", next(login, MainActivity.class).tv_candidate_name.getText().toString());
+
+        // a longer verified number does not stand for the number inside it
+        new Helper(context()).addPhoneNumberToVerified("+23480598765431");
+        login = start(LoginActivity.class);
+        submit(login, "08059876543", REG_IN_PROGRESS);
+        assertEquals("+2348059876543", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

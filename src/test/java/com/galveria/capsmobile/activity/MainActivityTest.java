@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,9 +19,13 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.galveria.capsmobile.R;
+import com.galveria.capsmobile.util.Helper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -128,7 +133,8 @@ public class MainActivityTest extends AppTest {
     @Test
     public void lowRatingFeedbackReachesTraceWithThanks() {
         signIn(REG_OFFERED);
-        MainActivity main = start(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         click(main.btn_rate_app);
         AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
@@ -143,6 +149,28 @@ public class MainActivityTest extends AppTest {
         assertEquals(1, attributes.size());
         assertTrue(attributes.keySet().iterator().next().startsWith("feeback_"));
         assertEquals("Rating: 2.0 Feedback: The results screen is slow", attributes.values().iterator().next());
+
+        // the trace is reported when the home screen closes
+        controller.pause().stop().destroy();
+        assertTrue(ShadowLog.getLogsForTag("FirebasePerformance").get(0).msg.contains("Rating: 2.0 Feedback: The results screen is slow"));
+    }
+
+    @Test
+    public void sharingAViewSendsItsPictureOrElseTextAlone() {
+        signIn(REG_OFFERED);
+        MainActivity main = start(MainActivity.class);
+        Helper.openShareIntent(main, main.topbar, "CAPS Mobile");
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        Helper.openShareIntent(main, new View(main), "CAPS Mobile");
+        share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
+        assertEquals("CAPS Mobile", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        long before = System.nanoTime();
+        Helper.delayForSeconds(1);
+        assertTrue(System.nanoTime() - before >= Duration.ofSeconds(1).toNanos());
     }
 
     @Test

@@ -3,8 +3,11 @@ package com.galveria.capsmobile.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -12,10 +15,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galveria.capsmobile.R;
+import com.galveria.capsmobile.adapter.MarketPlaceOfferAdapter;
+import com.galveria.capsmobile.adapter.TransferOfferAdapter;
+import com.galveria.capsmobile.model.MarketPlaceOffer;
+import com.galveria.capsmobile.model.TransferOffer;
+import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
 
 public class OfferScreensTest extends AppTest {
 
@@ -85,6 +98,52 @@ public class OfferScreensTest extends AppTest {
     }
 
     @Test
+    public void admissionReportsAnAnswerThatIsNoProfile() throws Exception {
+        signIn(REG_OFFERED);
+        serviceAnswers("<html><body>Service Unavailable</body></html>");
+        start(AdmissionActivity.class);
+        assertEquals(text(R.string.title_error_in_connection), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void upButtonClosesScreenWithoutRebuildingIt() {
+        signIn(REG_OFFERED);
+        for (Class<? extends Activity> screen : Arrays.asList(JambActivity.class, MarketPlaceActivity.class, TransferActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            Activity activity = controller.get();
+            shadowOf(activity).clickMenuItem(android.R.id.home);
+            idle();
+            assertTrue(screen.getSimpleName(), activity.isFinishing());
+            assertFalse(screen.getSimpleName(), activity.isDestroyed());
+            assertSame(screen.getSimpleName(), activity, controller.get());
+        }
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnOfferStatus() throws Exception {
+        signIn(REG_OFFERED);
+        MarketPlaceActivity market = start(MarketPlaceActivity.class);
+        MarketPlaceOffer[] offers = new Gson().fromJson("[{\"Instname\":\"A\",\"isaccepted\":1},{\"Instname\":\"B\"}]", MarketPlaceOffer[].class);
+        MarketPlaceOfferAdapter marketAdapter = new MarketPlaceOfferAdapter(market, market, Arrays.asList(offers));
+        MarketPlaceOfferAdapter.MarketPlaceViewHolder marketRow = marketAdapter.onCreateViewHolder(market.rvMarketOffers, 0);
+        marketAdapter.onBindViewHolder(marketRow, 0);
+        marketAdapter.onBindViewHolder(marketRow, 1);
+        assertEquals(text(R.string.title_offer_pending), marketRow.tv_offer_title.getText().toString());
+        assertEquals(View.VISIBLE, marketRow.acceptance_block.getVisibility());
+
+        TransferActivity transfer = start(TransferActivity.class);
+        TransferOffer[] changes = new Gson().fromJson("[{\"InstName\":\"A\",\"IsAccepted\":1,\"DateAccepted\":\"2026-11-20\"},{\"InstName\":\"B\"}]", TransferOffer[].class);
+        TransferOfferAdapter transferAdapter = new TransferOfferAdapter(transfer, transfer, Arrays.asList(changes));
+        TransferOfferAdapter.TransferViewHolder transferRow = transferAdapter.onCreateViewHolder(transfer.rvTransferOffers, 0);
+        transferAdapter.onBindViewHolder(transferRow, 0);
+        String accepted = new SimpleDateFormat("yyyy-MM-dd").parse("2026-11-20").toString();
+        assertEquals(text(R.string.title_offer_accepted) + " - " + accepted, transferRow.tv_offer_title.getText().toString());
+        transferAdapter.onBindViewHolder(transferRow, 1);
+        assertEquals(text(R.string.title_offer_pending), transferRow.tv_offer_title.getText().toString());
+        assertEquals(View.VISIBLE, transferRow.acceptance_block.getVisibility());
+    }
+
+    @Test
     public void marketplaceAcceptAndRejectUpdateTheRows() {
         signIn(REG_OFFERED);
         MarketPlaceActivity market = start(MarketPlaceActivity.class);
@@ -141,8 +200,11 @@ public class OfferScreensTest extends AppTest {
         assertEquals("MEDICINE AND SURGERY", ((TextView) offer.findViewById(R.id.tv_old_program)).getText().toString());
         assertEquals("DENTAL SURGERY", ((TextView) offer.findViewById(R.id.tv_new_program)).getText().toString());
 
+        assertEquals(View.GONE, transfer.loading_block.getVisibility());
         click(offer.findViewById(R.id.btn_reject));
-        answer(R.id.btn_proceed);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_proceed).performClick();
+        assertEquals(View.VISIBLE, transfer.loading_block.getVisibility());
+        idle();
         assertEquals(text(R.string.title_operation_successful), ShadowToast.getTextOfLatestToast());
 
         transfer = start(TransferActivity.class);

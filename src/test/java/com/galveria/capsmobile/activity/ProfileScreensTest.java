@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.galveria.capsmobile.R;
@@ -14,6 +15,8 @@ import com.galveria.capsmobile.util.Helper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +66,18 @@ public class ProfileScreensTest extends AppTest {
     }
 
     @Test
+    public void jambRefreshFetchesOverStoredProfile() {
+        signIn(REG_OFFERED);
+        new Helper(context()).setOfflineCandidateProfile("{\"candidateprofile\":{\"Table\":[{\"rg_aggregate\":200}]}}");
+        JambActivity jamb = start(JambActivity.class);
+        assertEquals("200", text(jamb.btn_jamb_score));
+        shadowOf(jamb).clickMenuItem(R.id.action_refresh);
+        idle();
+        assertEquals("268", text(jamb.btn_jamb_score));
+        assertEquals("PHARMACY", text(jamb.tv_course2));
+    }
+
+    @Test
     public void resultsListEveryRowAndSearchNarrowsThem() throws Exception {
         signIn(REG_OFFERED);
         ResultActivity results = start(ResultActivity.class);
@@ -92,12 +107,24 @@ public class ProfileScreensTest extends AppTest {
             rows.add(row);
         }
         ResultAdapter adapter = new ResultAdapter(context(), rows);
+        // filtering, which runs on the filter's own thread, leaves the rows on screen alone
+        ReflectionHelpers.callInstanceMethod(adapter.getFilter(), "performFiltering", ClassParameter.from(CharSequence.class, "2021"));
+        assertEquals(2, adapter.getItemCount());
         adapter.getFilter().filter("2021");
         awaitCount(adapter, 0);
         adapter.getFilter().filter("2022");
         awaitCount(adapter, 1);
         adapter.getFilter().filter("");
         awaitCount(adapter, 2);
+
+        // a row without a year, bound where another row was, shows no year of its own
+        rows.get(1).setExamYear(null);
+        rows.get(1).setExamType("NECO");
+        ResultAdapter.ResultViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", text(holder.txtYear));
+        assertEquals("NECO", text(holder.txtType));
     }
 
     @Test
