@@ -84,7 +84,9 @@ public class ResultActivity extends AppCompatActivity {
             if (cachedProfile != null) loadResults(cachedProfile);
             else loadOnlineRecord();
         } catch (Exception e) {
+            // An unreadable stored profile is fetched again.
             e.printStackTrace();
+            loadOnlineRecord();
         }
     }
 
