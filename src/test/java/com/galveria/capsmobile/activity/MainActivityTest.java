@@ -167,7 +167,10 @@ public class MainActivityTest extends AppTest {
         share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", share.getType());
         assertEquals("CAPS Mobile", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
 
+    @Test
+    public void delayForSecondsBlocksTheCaller() {
         long before = System.nanoTime();
         Helper.delayForSeconds(1);
         assertTrue(System.nanoTime() - before >= Duration.ofSeconds(1).toNanos());
