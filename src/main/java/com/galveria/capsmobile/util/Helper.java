@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
@@ -106,7 +107,7 @@ public class Helper {
             extension = context.getContentResolver().getType(uri);
         } else {
             //If scheme is a File, look the mime type up by the file extension
-            extension = MimeTypeMap.getFileExtensionFromUrl(Uri.parse(uri.toString()).toString());
+            extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
 
             // The extension table is keyed in lower case, so "JPG" is lowered to "jpg" before the
             // lookup.
@@ -123,7 +124,7 @@ public class Helper {
             extension = context.getContentResolver().getType(uri);
         } else {
             //If scheme is a File, look the mime type up by the file extension
-            extension = MimeTypeMap.getFileExtensionFromUrl(Uri.parse(uri.toString()).toString());
+            extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
 
             extension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
         }
@@ -155,8 +156,7 @@ public class Helper {
         // Always two decimals and no leading zero: 0.5 gives ".50", 1234.5 gives "1,234.50".
         // Grouping follows the default locale.
         DecimalFormat formatter = new DecimalFormat("#,###.00");
-        String toReturn = formatter.format(amount);
-        return toReturn;
+        return formatter.format(amount);
     }
 
     public static String getFirstWord(String text) {
@@ -383,15 +383,15 @@ public class Helper {
         view.clearFocus();
         view.setPressed(false);
 
-        boolean willCheckerAlpha = view.willNotCacheDrawing();
+        boolean willNotCache = view.willNotCacheDrawing();
         view.setWillNotCacheDrawing(false);
 
-        int checkerColor = view.getDrawingCacheBackgroundColor();
-        view.setDrawingCacheBackgroundColor(0);
+        int cacheBackgroundColor = view.getDrawingCacheBackgroundColor();
+        view.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
 
-        // A cache built over a non-zero background must be dropped so the rebuild uses the
+        // A cache built over another background must be dropped so the rebuild uses the
         // transparent colour set above.
-        if (checkerColor != 0) {
+        if (cacheBackgroundColor != Color.TRANSPARENT) {
             view.destroyDrawingCache();
         }
         view.buildDrawingCache();
@@ -407,8 +407,8 @@ public class Helper {
         Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
 
         view.destroyDrawingCache();
-        view.setWillNotCacheDrawing(willCheckerAlpha);
-        view.setDrawingCacheBackgroundColor(checkerColor);
+        view.setWillNotCacheDrawing(willNotCache);
+        view.setDrawingCacheBackgroundColor(cacheBackgroundColor);
 
         return bitmap;
     }
@@ -447,9 +447,9 @@ public class Helper {
         float hours = minute / 60;
 
         // Casts to long first, then takes % 60; the result is boxed into a Long.
-        Long ss = (Long) (long) seconds % 60;
-        Long mm = (Long) (long) minute % 60;
-        Long hh = (Long) (long) hours;
+        Long ss = (long) seconds % 60;
+        Long mm = (long) minute % 60;
+        Long hh = (long) hours;
 
 
         String s = String.valueOf(ss);

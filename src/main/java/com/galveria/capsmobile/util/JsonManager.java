@@ -12,7 +12,6 @@ public class JsonManager {
 
     public String fetchOfflineJson(Context context, String key) {
         preferences = context.getSharedPreferences("JSON_PREFS", Context.MODE_PRIVATE);
-        String json = preferences.getString(key, null);
-        return json;
+        return preferences.getString(key, null);
     }
 }

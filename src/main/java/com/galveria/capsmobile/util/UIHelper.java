@@ -72,8 +72,7 @@ public class UIHelper {
      * The caller owns the dialog and must dismiss it.
      */
     public static ProgressDialog showLoading(String message, Context context) {
-        ProgressDialog progressDialog;
-        progressDialog = new ProgressDialog(context, R.style.AppTheme_Dark_Dialog);
+        ProgressDialog progressDialog = new ProgressDialog(context, R.style.AppTheme_Dark_Dialog);
         progressDialog.setIndeterminate(true);
         progressDialog.setMessage(message);
         progressDialog.show();
@@ -81,9 +80,9 @@ public class UIHelper {
     }
 
     public static void hideKeyBoard(Context context, View view) {
-        InputMethodManager useLocation = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The view must be non-null, unlike Helper.closeKeyboard.
-        useLocation.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
 
