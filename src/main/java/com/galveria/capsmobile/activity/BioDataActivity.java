@@ -291,8 +291,7 @@ public class BioDataActivity extends AppCompatActivity {
                     try {
                         Gson gson = new Gson();
                         CandidateProfiles profiles = gson.fromJson(jsonResult, CandidateProfiles.class);
-                        CandidateProfile candidateProfile = profiles.getCandidateprofile();
-                        return candidateProfile;
+                        return profiles.getCandidateprofile();
                     } catch (Exception e) {
                         Log.e("Exception", "CandidateProfile doInBackground: " + e.getMessage());
                         return null;

@@ -31,7 +31,7 @@ public class IntroActivity extends AppIntro {
         setFadeAnimation();
 
         // Remember that the intro has been shown
-        sharedPreferences = this.getSharedPreferences("PREFS", 0);
+        sharedPreferences = this.getSharedPreferences("PREFS", MODE_PRIVATE);
         editor = sharedPreferences.edit();
         // commit() writes synchronously, so the flag is stored before any slide is displayed.
         editor.putBoolean("isLaunched", true).commit();

@@ -133,9 +133,9 @@ public class JambActivity extends AppCompatActivity {
             // Only the first row of each table is used. A null aggregate leaves the button text as
             // it is.
             if(table != null && table.size() > 0) {
-                Table tmp = table.get(0);
-                if(tmp != null && tmp.getRgAggregate() != null) {
-                    btn_jamb_score.setText(tmp.getRgAggregate().toString());
+                Table candidate = table.get(0);
+                if(candidate != null && candidate.getRgAggregate() != null) {
+                    btn_jamb_score.setText(candidate.getRgAggregate().toString());
                 }
             }
 
@@ -143,19 +143,19 @@ public class JambActivity extends AppCompatActivity {
             // already set above stays on screen.
             if(table3 != null) {
                 if(table3.size() > 0) {
-                    Table3 t = table3.get(0);
-                    if(t != null) {
-                        tv_course1.setText(t.getCoName1());
-                        tv_institution_name1.setText(t.getInstName1());
+                    Table3 choices = table3.get(0);
+                    if(choices != null) {
+                        tv_course1.setText(choices.getCoName1());
+                        tv_institution_name1.setText(choices.getInstName1());
 
-                        tv_course2.setText(t.getCoName2());
-                        tv_institution_name2.setText(t.getInstName2());
+                        tv_course2.setText(choices.getCoName2());
+                        tv_institution_name2.setText(choices.getInstName2());
 
-                        tv_course3.setText(t.getCoName3());
-                        tv_institution_name3.setText(t.getInstName3());
+                        tv_course3.setText(choices.getCoName3());
+                        tv_institution_name3.setText(choices.getInstName3());
 
-                        tv_course4.setText(t.getCoName4());
-                        tv_institution_name4.setText(t.getInstName4());
+                        tv_course4.setText(choices.getCoName4());
+                        tv_institution_name4.setText(choices.getInstName4());
                     } else Toast.makeText(getApplicationContext(), getString(R.string.title_unable_to_retrieve_inst_details), Toast.LENGTH_SHORT).show();
                 } else Toast.makeText(getApplicationContext(), getString(R.string.title_unable_to_retrieve_inst_details), Toast.LENGTH_SHORT).show();
             } else Toast.makeText(getApplicationContext(), getString(R.string.title_unable_to_retrieve_inst_details), Toast.LENGTH_SHORT).show();
@@ -209,8 +209,7 @@ public class JambActivity extends AppCompatActivity {
                         // CONVERT JSON STRING TO CandidateProfile OBJECT.
                         try {
                             Gson gson = new Gson();
-                            CandidateProfile candidateProfile = gson.fromJson(cleaned_json, CandidateProfiles.class).getCandidateprofile();
-                            return candidateProfile;
+                            return gson.fromJson(cleaned_json, CandidateProfiles.class).getCandidateprofile();
                         } catch (Exception e) {
                             // A parse failure falls through to return null, and onPostExecute then
                             // shows the profile error.

@@ -155,8 +155,8 @@ public class MainActivity extends AppCompatActivity {
             public void onFeedbackReceived(float rating, String message) {
 
                 try {
-                    Random ran1 = new Random();
-                    char randomChar = (char) (ran1.nextInt(26) + 'a');
+                    Random random = new Random();
+                    char randomChar = (char) (random.nextInt(26) + 'a');
                     long currentTime = System.currentTimeMillis();
                     String feedback = "feeback_" + randomChar + currentTime;
                     // The key starts with "feeback_" and a random lowercase letter, so repeated
@@ -341,8 +341,8 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onFeedbackReceived(float rating, String message) {
                         try {
-                            Random ran1 = new Random();
-                            char randomChar = (char) (ran1.nextInt(26) + 'a');
+                            Random random = new Random();
+                            char randomChar = (char) (random.nextInt(26) + 'a');
                             long currentTime = System.currentTimeMillis();
                             String feedback = "feeback_" + randomChar + currentTime;
                             trace.putAttribute(feedback, "Rating: " + rating + " Feedback: " + message);
@@ -389,8 +389,8 @@ public class MainActivity extends AppCompatActivity {
             try {
                 String offlineData = helper.getOfflineCandidateProfile();
                 if (offlineData != null && offlineData != "") {
-                    CandidateProfiles cpIns = new Gson().fromJson(offlineData, CandidateProfiles.class);
-                    CandidateProfile candidateProfile = cpIns.getCandidateprofile();
+                    CandidateProfiles candidateProfiles = new Gson().fromJson(offlineData, CandidateProfiles.class);
+                    CandidateProfile candidateProfile = candidateProfiles.getCandidateprofile();
                     if (candidateProfile != null) {
                         loadCandidateProfile(candidateProfile);
                     } else {
@@ -480,7 +480,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        protected CandidateProfile doInBackground(Void... paramss) {
+        protected CandidateProfile doInBackground(Void... params) {
             String offline_data = helper.getOfflineCandidateProfile();
             String result = null;
             // Cached data is used only when mForceOnline is false. Both call sites in this class
