@@ -125,9 +125,9 @@ public class AdmissionActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(AdmissionActivity.this, R.style.Theme_AppCompat_Light_Dialog);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_proceed_cancel);
-        final TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
-        final TextView btn_proceed = (TextView) dialog.findViewById(R.id.btn_proceed);
-        final TextView btn_cancel = (TextView) dialog.findViewById(R.id.btn_cancel);
+        final TextView tv_title = dialog.findViewById(R.id.tv_title);
+        final TextView btn_proceed = dialog.findViewById(R.id.btn_proceed);
+        final TextView btn_cancel = dialog.findViewById(R.id.btn_cancel);
         tv_title.setText(titleToDisplay);
         btn_proceed.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,11 +137,11 @@ public class AdmissionActivity extends AppCompatActivity {
 
                 // Build admission status request
                 // Get the current date
-                Date c = Calendar.getInstance().getTime();
+                Date currentDate = Calendar.getInstance().getTime();
                 // Day, abbreviated month name and four-digit year; the month text follows the
                 // device's default locale.
                 SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
-                String formattedDate = df.format(c);
+                String formattedDate = df.format(currentDate);
                 // Only the first table row is sent, matching the row shown on screen.
                 Table table = candidateProfile.getTable().get(0);
                 String resultFromConfirm = "ACCEPT";
@@ -190,8 +190,6 @@ public class AdmissionActivity extends AppCompatActivity {
         // calls.
         progressDialog.setCancelable(false);
 
-        // Retrieve from saved profile
-        helper.getOfflineCandidateProfile();
         // Always fetches online: reloadProfile passes forceOnline = true.
         reloadProfile();
     }

@@ -108,8 +108,8 @@ public class MarketPlaceActivity extends AppCompatActivity implements MarketPlac
     private void setUpRecyclerView() {
         marketPlaceOfferAdapter = new MarketPlaceOfferAdapter(getApplicationContext(), this, offerList);
         //setting up recycler
-        LinearLayoutManager mLayoutManager3 = new LinearLayoutManager(MarketPlaceActivity.this, LinearLayoutManager.VERTICAL, false);
-        rvMarketOffers.setLayoutManager(mLayoutManager3);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(MarketPlaceActivity.this, LinearLayoutManager.VERTICAL, false);
+        rvMarketOffers.setLayoutManager(mLayoutManager);
         rvMarketOffers.setAdapter(marketPlaceOfferAdapter);
         //setting empty view
         rvMarketOffers.setEmptyView(rl_emptyview);
@@ -252,13 +252,13 @@ public class MarketPlaceActivity extends AppCompatActivity implements MarketPlac
             // The cleaned text is cached for offline use before parsing. Text that later fails to
             // parse is therefore still stored and will be tried again on the offline path.
             if (jsonData != null && !jsonData.isEmpty()){
-                String newSData = Sanitizer.cleanJson(jsonData);
-                newSData = Helper.trimExcessWSpace(newSData);
-                Log.e("JSON Data", newSData);
+                String sanitizedData = Sanitizer.cleanJson(jsonData);
+                sanitizedData = Helper.trimExcessWSpace(sanitizedData);
+                Log.e("JSON Data", sanitizedData);
                 //Saving the Market place Data offline
-                helper.setOfflineMarketPlace(newSData);
+                helper.setOfflineMarketPlace(sanitizedData);
                 try{
-                    initMarketPlaceOffer = new Gson().fromJson(newSData, MarketPlaceOffers.class);
+                    initMarketPlaceOffer = new Gson().fromJson(sanitizedData, MarketPlaceOffers.class);
                 }catch (Exception e){
                     Log.e("Exception", "MarketPlaceOffers doInBackground: "+e.getMessage());
                     return null;
@@ -313,36 +313,34 @@ public class MarketPlaceActivity extends AppCompatActivity implements MarketPlac
     }
 
     @Override
-    public void acceptOffer(boolean isAccept, final MarketPlaceOffer marketPlaceOffer) {
+    public void acceptOffer(final boolean isAccept, final MarketPlaceOffer marketPlaceOffer) {
         if (ServiceHandler.isConnected(getApplicationContext())) {
             String msg = getString(R.string.title_acceptance_confirm);
             if (!isAccept) {
                 msg = getString(R.string.title_rejection_confirm);
             }
-            final boolean finalIsAccept = isAccept;
             final Dialog dialog = new Dialog(this, R.style.Theme_AppCompat_Light_Dialog);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_proceed_cancel);
-            TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
-            TextView btn_proceed = (TextView) dialog.findViewById(R.id.btn_proceed);
-            TextView btn_cancel = (TextView) dialog.findViewById(R.id.btn_cancel);
+            TextView tv_title = dialog.findViewById(R.id.tv_title);
+            TextView btn_proceed = dialog.findViewById(R.id.btn_proceed);
+            TextView btn_cancel = dialog.findViewById(R.id.btn_cancel);
             tv_title.setText(msg);
             btn_proceed.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                     //get the current date and format to a string
-                    String formattedDate;
                     Date date = Calendar.getInstance().getTime();
                     // Day, three-letter month and four-digit year. No Locale is passed, so the
                     // month abbreviation follows the device's default locale.
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
-                    formattedDate = dateFormat.format(date);
+                    String formattedDate = dateFormat.format(date);
                     submitAction(marketPlaceOffer.getRegNum(),
                             marketPlaceOffer.getInstID().toString(),
                             marketPlaceOffer.getInstname(),
                             formattedDate,
-                            (finalIsAccept) ? "ACCEPT" : "REJECT");
+                            isAccept ? "ACCEPT" : "REJECT");
                 }
             });
             btn_cancel.setOnClickListener(new View.OnClickListener() {
@@ -391,8 +389,7 @@ public class MarketPlaceActivity extends AppCompatActivity implements MarketPlac
         @Override
         protected String doInBackground(Void... params) {
             WebService webService = new WebService();
-            String jsonData = webService.updateMarketPlaceStatus(mRegNum, mInstID, mInstName, mDateCreated, mActionType);
-            return jsonData;
+            return webService.updateMarketPlaceStatus(mRegNum, mInstID, mInstName, mDateCreated, mActionType);
         }
 
         @Override
@@ -402,10 +399,10 @@ public class MarketPlaceActivity extends AppCompatActivity implements MarketPlac
             // On this path and on every failure below, the same connection-error toast is shown;
             // only the log differs.
             if (jsonData != null && !jsonData.isEmpty()) {
-                String newSData = Sanitizer.cleanJson(jsonData);
-                newSData = Helper.trimExcessWSpace(newSData);
+                String sanitizedData = Sanitizer.cleanJson(jsonData);
+                sanitizedData = Helper.trimExcessWSpace(sanitizedData);
                 try {
-                    ResponseMarketPlaceOffer response = new Gson().fromJson(newSData, ResponseMarketPlaceOffer.class);
+                    ResponseMarketPlaceOffer response = new Gson().fromJson(sanitizedData, ResponseMarketPlaceOffer.class);
                     if (response != null) {
                         if (response.getMarketPlaceOffer() != null) {
                             // An empty offer list makes get(0) throw. That exception is caught

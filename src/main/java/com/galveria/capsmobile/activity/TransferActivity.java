@@ -244,10 +244,10 @@ public class TransferActivity extends AppCompatActivity implements TransferActio
                     // device's default locale.
                     Date currentdate = Calendar.getInstance().getTime();
                     SimpleDateFormat destFormat = new SimpleDateFormat("dd-MMM-yyyy");
-                    String DateCreated = destFormat.format(currentdate);
+                    String dateCreated = destFormat.format(currentdate);
 
                     // The action string sent is exactly "ACCEPT" or "REJECT".
-                    submitAction(transferOffer.getRegNum(), transferOffer.getInstID().toString(), transferOffer.getInstname(), DateCreated, isAccept ? "ACCEPT" : "REJECT");
+                    submitAction(transferOffer.getRegNum(), transferOffer.getInstID().toString(), transferOffer.getInstname(), dateCreated, isAccept ? "ACCEPT" : "REJECT");
                 }
             });
 
@@ -271,15 +271,15 @@ public class TransferActivity extends AppCompatActivity implements TransferActio
         }
     }
 
-    public void submitAction(String RegNum, String InstID, String InstName, String DateCreated, String ActionType) {
-        mAcceptanceTriggerTask = new AcceptanceTriggerTask(RegNum, InstID, InstName, DateCreated, ActionType);
+    public void submitAction(String regNum, String instID, String instName, String dateCreated, String actionType) {
+        mAcceptanceTriggerTask = new AcceptanceTriggerTask(regNum, instID, instName, dateCreated, actionType);
         mAcceptanceTriggerTask.execute((Void) null);
     }
 
     private void populateRecycler(TransferOffers receivedTransfer) {
         // Offers are copied into the adapter's list only when an offer list is present. Otherwise
         // the list keeps its old contents and only the header is hidden.
-        if (receivedTransfer != null && receivedTransfer != null) {
+        if (receivedTransfer != null) {
             if (receivedTransfer.getTransferoffer() != null) {
                 offerList.clear();
                 offerList.addAll(receivedTransfer.getTransferoffer());
@@ -310,25 +310,21 @@ public class TransferActivity extends AppCompatActivity implements TransferActio
             showProgress(true, null);
         }
 
-        AcceptanceTriggerTask(String RegNum, String InstID, String InstName, String DateCreated, String ActionType) {
-            mRegNum = RegNum;
-            mInstID = InstID;
-            mInstName = InstName;
-            mDateCreated = DateCreated;
-            mActionType = ActionType;
+        AcceptanceTriggerTask(String regNum, String instID, String instName, String dateCreated, String actionType) {
+            mRegNum = regNum;
+            mInstID = instID;
+            mInstName = instName;
+            mDateCreated = dateCreated;
+            mActionType = actionType;
         }
 
         @Override
         protected String doInBackground(Void... params) {
 
-            String jsonStr = "";
-
             WebService webService = new WebService();
             // Runs on the background thread. Any result, including null, is handled in
             // onPostExecute.
-            jsonStr = webService.updateTransferStatus(mRegNum, mInstID, mInstName, mDateCreated, mActionType);
-
-            return jsonStr;
+            return webService.updateTransferStatus(mRegNum, mInstID, mInstName, mDateCreated, mActionType);
         }
 
         @Override
@@ -406,10 +402,8 @@ public class TransferActivity extends AppCompatActivity implements TransferActio
         protected TransferOffers doInBackground(Void... params) {
 
             TransferOffers sTransferOffers = null;
-            String jsonStr = "";
-
             WebService webService = new WebService();
-            jsonStr = webService.getTransferOffers(mJambRegNum);
+            String jsonStr = webService.getTransferOffers(mJambRegNum);
 
             if (jsonStr != null && !jsonStr.isEmpty()) {
                 String json = Helper.trimExcessWSpace(Sanitizer.cleanJson(jsonStr));
@@ -436,7 +430,7 @@ public class TransferActivity extends AppCompatActivity implements TransferActio
         protected void onPostExecute(final TransferOffers receivedTransfer) {
             mTransferInitTask = null;
 
-            if (receivedTransfer != null && receivedTransfer != null) {
+            if (receivedTransfer != null) {
                 if (receivedTransfer.getTransferoffer() != null) {
                     // Populated before the loading block is hidden, so the list is already filled
                     // when it appears.
