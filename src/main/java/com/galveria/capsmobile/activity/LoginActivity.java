@@ -259,8 +259,7 @@ public class LoginActivity extends AppCompatActivity{
     }
 
     private void back() {
-        AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog);
 
         builder.setTitle(R.string.verification_cancel_title);
         builder.setMessage(R.string.verification_cancel_message);
@@ -654,10 +653,8 @@ public class LoginActivity extends AppCompatActivity{
      * to the code view, and an "otpCode" extra pre-fills the code.
      */
     private void loadExtras(){
-        String otpFromIntent;
-
         Intent intent = getIntent();
-        otpFromIntent = intent.getStringExtra("otpCode");
+        String otpFromIntent = intent.getStringExtra("otpCode");
         String phoneFromIntent =  intent.getStringExtra("phone");
 
         /* exit unless a phone number was passed in the intent
@@ -684,8 +681,7 @@ public class LoginActivity extends AppCompatActivity{
      * form.
      */
     private void verifyPhone() {
-        AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog);
 
         builder.setTitle(phoneNumberInPrefs);
         builder.setMessage(R.string.confirm_phone);
