@@ -92,8 +92,8 @@ public class MarketPlaceOfferAdapter extends RecyclerView.Adapter<MarketPlaceOff
                 // Expects "yyyy-MM-dd". The result is midnight in the device time zone.
                 SimpleDateFormat createdFormat = new SimpleDateFormat("yyyy-MM-dd");
                 dateCreated = createdFormat.parse(marketPlaceOffer.getDateCreated());
-            } catch (Exception ignored) {
-                ignored.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             // Shows Date.toString() output, not the yyyy-MM-dd input form.

@@ -142,11 +142,11 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultView
 
         public ResultViewHolder(View itemView) {
             super(itemView);
-            txtSubject = (TextView) itemView.findViewById(R.id.txtSubject);
-            txtGrade = (TextView) itemView.findViewById(R.id.txtGrade);
-            txtExamNumber = (TextView) itemView.findViewById(R.id.txtExamNumber);
-            txtYear = (TextView) itemView.findViewById(R.id.txtYear);
-            txtType = (TextView) itemView.findViewById(R.id.txtType);
+            txtSubject = itemView.findViewById(R.id.txtSubject);
+            txtGrade = itemView.findViewById(R.id.txtGrade);
+            txtExamNumber = itemView.findViewById(R.id.txtExamNumber);
+            txtYear = itemView.findViewById(R.id.txtYear);
+            txtType = itemView.findViewById(R.id.txtType);
         }
     }
 }

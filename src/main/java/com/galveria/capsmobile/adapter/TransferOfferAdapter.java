@@ -87,8 +87,8 @@ public class TransferOfferAdapter extends RecyclerView.Adapter<TransferOfferAdap
                 dateAccepted = expireFormat.parse(transferOffer.getDateAccepted());
             }
 
-        } catch (ParseException ignored) {
-            ignored.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
 
         // 1 means accepted and 2 means rejected. Any other value, or none, is a pending offer,
